@@ -1,0 +1,14 @@
+package com.bytedance.sdk.openadsdk;
+
+/**
+ * Stand-in for the Pangle ad SDK: a user's dislike of an ad.
+ */
+public interface TTAdDislike {
+
+    interface DislikeInteractionCallback {
+
+        void onSelected(int position, String value);
+
+        void onCancel();
+    }
+}

@@ -1,0 +1,17 @@
+package zygame.modules;
+
+import zygame.listeners.AdListener;
+
+/**
+ * Stand-in for the zygame ad framework: the interstitial ad module.
+ */
+public abstract class InterstitialAd {
+
+    public abstract void onInit(AdListener listener);
+
+    public abstract Boolean isLoaded();
+
+    public abstract void onLoad();
+
+    public abstract void onShow();
+}
