@@ -14,8 +14,6 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.dorletor.keng6.MainActivity;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,10 +27,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.function.BooleanSupplier;
 
 import cymezo.dorletor.ad.manager.VideoAdManager;
+import lib.core.AdHost;
 import lib.core.libadpan.SDKInit;
-import zygame.config.PublicizesPlatformConfig;
-import zygame.handler.PublicizesHandler;
-import zygame.utils.Utils;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoAdServiceTest {
@@ -51,15 +47,8 @@ public class VideoAdServiceTest {
         VideoAdService.self = null;
         ReflectionHelpers.setStaticField(VideoAdManager.class, "instance", null);
 
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Utils.setContext(activity);
-        Utils.setChannel("official");
-        PublicizesPlatformConfig pan = new PublicizesPlatformConfig();
-        pan.put("PAN_APPID", "5001001");
-        pan.put("PAN_VIDEO", "945004");
-        pan.put("PAN_VIDEO_REWARDAMOUNT", "1");
-        PublicizesHandler.getInstance().plans.clear();
-        PublicizesHandler.getInstance().plans.put("pan", pan);
+        activity = AdHost.start("official");
+        AdHost.config("pan", "PAN_APPID", "5001001", "PAN_VIDEO", "945004", "PAN_VIDEO_REWARDAMOUNT", "1");
         new SDKInit().onInit(null);
     }
 
@@ -105,8 +94,10 @@ public class VideoAdServiceTest {
         await(() -> text().equals(expected));
     }
 
+    /** Touches the view at screen point (x, y); the finger stays over the view. */
     private boolean touch(View view, int action, int x, int y) {
         MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0);
+        event.offsetLocation(20 - x, 20 - y);
         boolean handled = view.dispatchTouchEvent(event);
         shadowOf(Looper.getMainLooper()).idle();
         return handled;
