@@ -14,40 +14,34 @@ import android.view.View;
  * placeholder video, one solid colour, in a Dialog over the activity for a few seconds, and a tap on
  * it is a click.
  */
-public abstract class MTGVideoHandler {
+public abstract class MTGVideoHandler<L extends VideoListener> {
 
     private static final long VIDEO_MILLIS = 3000;
 
     private final Activity activity;
     protected final String unitId;
     private boolean ready;
+    protected L listener;
 
     protected MTGVideoHandler(Activity activity, String unitId) {
         this.activity = activity;
         this.unitId = unitId;
     }
 
-    protected abstract void loaded();
-
-    protected abstract void loadFailed(String message);
-
-    protected abstract void shown();
-
-    protected abstract void showFailed(String message);
-
-    protected abstract void clicked();
-
-    protected abstract void completed();
-
     protected abstract void closed(boolean complete);
+
+    public void setRewardVideoListener(L videoListener) {
+        listener = videoListener;
+    }
 
     public void load() {
         new Handler(Looper.getMainLooper()).post(() -> {
             ready = !TextUtils.isEmpty(unitId);
             if (ready) {
-                loaded();
+                listener.onLoadSuccess(unitId);
+                listener.onVideoLoadSuccess(unitId);
             } else {
-                loadFailed("the unit id is empty");
+                listener.onVideoLoadFail("the unit id is empty");
             }
         });
     }
@@ -58,23 +52,23 @@ public abstract class MTGVideoHandler {
 
     protected void play() {
         if (!ready) {
-            showFailed("no video is ready");
+            listener.onShowFail("no video is ready");
             return;
         }
         ready = false;
         View video = new View(activity);
         video.setBackgroundColor(Color.rgb(0, 137, 123));
-        video.setOnClickListener(v -> clicked());
+        video.setOnClickListener(v -> listener.onVideoAdClicked(unitId));
         Dialog dialog = new Dialog(activity);
         dialog.setContentView(video);
         boolean[] complete = {false};
-        dialog.setOnShowListener(d -> shown());
+        dialog.setOnShowListener(d -> listener.onAdShow());
         dialog.setOnDismissListener(d -> closed(complete[0]));
         dialog.show();
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (dialog.isShowing()) {
                 complete[0] = true;
-                completed();
+                listener.onVideoComplete(unitId);
                 dialog.dismiss();
             }
         }, VIDEO_MILLIS);
