@@ -99,6 +99,8 @@ public class SDKInterstitial extends InterstitialAd {
 
 	@Override
 	public void onLoad() {
+		 // Without config at init there is no handler, so nothing is loaded.
+		 if (mMtgInterstitalVideoHandler == null) return;
 		 mMtgInterstitalVideoHandler.load();  				     
 		 // The listener gets onDataResuest here when the load starts, and again from
 		 // onLoadSuccess.
@@ -118,7 +120,7 @@ public class SDKInterstitial extends InterstitialAd {
 	    	   ZLog.log("Min插屏广告接口调起，展示失败");
 	           // Not ready, so a new load starts instead of a show; the caller has to call onShow
 	           // again later.
-	           mMtgInterstitalVideoHandler.load();
+	           if (mMtgInterstitalVideoHandler != null) mMtgInterstitalVideoHandler.load();
 	           isInterLoad = false;
 	     }
 

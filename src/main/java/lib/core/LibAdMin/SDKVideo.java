@@ -104,7 +104,8 @@ public class SDKVideo extends VideoAd {
 
 	  @Override
 		public void onLoad() {
-			  // Requires onInit to have created the handler, since nothing here checks for null.
+			  // Without config at init there is no handler, so nothing is loaded.
+			  if (mMTGRewardVideoHandler == null) return;
 			  mMTGRewardVideoHandler.load();
 		}
 
@@ -118,7 +119,7 @@ public class SDKVideo extends VideoAd {
 		    	  ZLog.log("Min视频广告接口调起，展示失败");
 		    	  // When the ad is not ready, a reload starts; the listener gets no error or
 		    	  // callback from this branch.
-		    	  mMTGRewardVideoHandler.load();//没有调用播放的时候，需要重新去加载缓冲池中的广告
+		    	  if (mMTGRewardVideoHandler != null) mMTGRewardVideoHandler.load();//没有调用播放的时候，需要重新去加载缓冲池中的广告
 		    }
 	    }
 

@@ -60,7 +60,7 @@ public class SDKBanner extends BannerAd {
         // below read that static copy, so SDKInit.onInit must have run first.
         config = PublicizesHandler.getInstance().plans.getPubliceizesPlatformConfig("pan");
         // Without config this returns before the container, slot and loader exist, so no ad is
-        // ever requested.
+        // ever requested, and onLoad, onShow and onClose do nothing.
         if (config == null) {
             ZLog.error("无法读取后台广告位参数配置");
             return;
@@ -185,6 +185,7 @@ public class SDKBanner extends BannerAd {
      */
     @Override
     public void onClose() {
+        if (mBannerContainer == null) return;
         mBannerContainer.setVisibility(View.GONE);
         onLoad();
     }
@@ -209,18 +210,20 @@ public class SDKBanner extends BannerAd {
      */
     @Override
     public void onLoad() {
-        if(mBannerContainer!=null){
-            mBannerContainer.removeAllViews();
+        if(mBannerContainer==null){
+            return;
         }
+        mBannerContainer.removeAllViews();
 
         if(SDKInit.isNewAdConfig2()&&SDKInit.isTenxunChannel()){//扣量腾讯
             ZLog.log("穿山甲原生模板横幅广告开始加载");
-            // In the express modes a load error is only logged. mAdListener hears of express
-            // failures only through onRenderFail.
+            // In the express modes mAdListener hears of a load error with the SDK's code, and of
+            // a render failure through onRenderFail.
             mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                 @Override
                 public void onError(int i, String s) {
                     ZLog.log("穿山甲原生模板横幅广告--加载失败，错误代码："+i+"，失败原因："+s);
+                    mAdListener.onError(i,s);
                 }
 
                 @Override
@@ -243,6 +246,7 @@ public class SDKBanner extends BannerAd {
                 @Override
                 public void onError(int i, String s) {
                     ZLog.log("穿山甲原生模板横幅广告--加载失败，错误代码："+i+"，失败原因："+s);
+                    mAdListener.onError(i,s);
                 }
 
                 @Override
@@ -291,8 +295,9 @@ public class SDKBanner extends BannerAd {
                     //设置轮播的时间间隔
                     ad.setSlideIntervalTime(30 * 1000);
 
-                    // The new view is not attached here. onShow adds it to the emptied container.
-                    mBannerContainer.removeAllViews();
+                    // The new view is not attached here. onShow adds it to the container; a
+                    // banner that onShow put up after the reload started stays until then.
+                    if (mBannerContainer.getVisibility() != View.VISIBLE) mBannerContainer.removeAllViews();
                     //设置广告互动监听回调
                     ad.setBannerInteractionListener(new TTBannerAd.AdInteractionListener() {
                         @Override
@@ -391,6 +396,7 @@ public class SDKBanner extends BannerAd {
      */
     @Override
     public void onShow() {
+        if (mBannerContainer == null) return;
         // If nothing is loaded, the onLoad below hides the container again, so a failed show
         // leaves nothing visible.
         mBannerContainer.setVisibility(View.VISIBLE);

@@ -208,9 +208,9 @@ public class SDKInter extends InterstitialAd{
     private class LoadInterListener implements TTAdNative.NativeExpressAdListener {
         @Override
         public void onError(int code, String message) {
-            // Template load errors are only logged and are not passed to mAdListener. Only a
-            // render failure reaches it.
+            // Template load errors reach mAdListener with the SDK's code, as render failures do.
             ZLog.log("穿山甲插屏广告--加载失败，当前错误码："+code+"，输出当前错误信息："+message);
+            mAdListener.onError(code, message);
         }
 
         @Override
@@ -251,8 +251,7 @@ public class SDKInter extends InterstitialAd{
             @Override
             public void onRenderSuccess(View view, float width, float height) {
                 ZLog.log("穿山甲模板插屏广告--渲染成功");
-                // Render success and onAdShow both report onShow to the listener.
-                mAdListener.onShow();
+                // Rendering is not showing: only onAdShow reports onShow to the listener.
             }
 
             @Override

@@ -8,6 +8,7 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
@@ -72,8 +73,10 @@ public class SDKNative extends NativeGameAd implements ActivityLifeCycle{
     @Override
     public void onLoad() {
         ZLog.log("穿山甲原生广告开始加载");
-        // Each call makes and adds a new container. mNativeContainer then refers only to the
-        // newest one.
+        // Each call takes the previous container out of the layout and adds a new one.
+        if (mNativeContainer != null) {
+            ((ViewGroup) mNativeContainer.getParent()).removeView(mNativeContainer);
+        }
         WindowManager wm = (WindowManager) Utils.getContext()
                 .getSystemService(Context.WINDOW_SERVICE);
 
@@ -124,6 +127,9 @@ public class SDKNative extends NativeGameAd implements ActivityLifeCycle{
                     return;
                 }
 
+                if (mTTAd != null) {
+                    mTTAd.destroy();
+                }
                 mTTAd = list.get(0);
                 bindAdListener(mTTAd);
                 mTTAd.render();
@@ -183,7 +189,8 @@ public class SDKNative extends NativeGameAd implements ActivityLifeCycle{
             mNativeContainer.setVisibility(View.VISIBLE);
         }
         // isShowing stops the same view from being added twice across repeated onShow calls.
-        if (mNativeContainer != null && !isShowing) {
+        // Nothing is added before an ad has rendered.
+        if (mNativeContainer != null && !isShowing && mTTAdView != null) {
             isShowing = true;
             mNativeContainer.addView(mTTAdView);
         }
@@ -205,7 +212,7 @@ public class SDKNative extends NativeGameAd implements ActivityLifeCycle{
 
     @Override
     public void onDestroy() {
-        // Only the most recently loaded ad is destroyed.
+        // Earlier ads were destroyed as each next one loaded.
         if (mTTAd != null) {
             mTTAd.destroy();
         }

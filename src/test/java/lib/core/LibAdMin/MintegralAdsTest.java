@@ -89,4 +89,20 @@ public class MintegralAdsTest {
         assertEquals(Arrays.asList("onError 404 the unit id is empty，当前广告参数："), listener.heard);
         assertFalse(video.isLoaded());
     }
+
+    @Test
+    public void withoutConfigShowAndLoadDoNothing() {
+        SDKInterstitial inter = new SDKInterstitial();
+        inter.onInit(listener);
+        inter.onShow();
+        inter.onLoad();
+        SDKVideo video = new SDKVideo();
+        video.onInit(listener);
+        video.onShow();
+        video.onLoad();
+
+        assertFalse(inter.isLoaded());
+        assertFalse(video.isLoaded());
+        assertTrue(listener.heard.isEmpty());
+    }
 }

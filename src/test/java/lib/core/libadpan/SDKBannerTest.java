@@ -89,10 +89,43 @@ public class SDKBannerTest {
     }
 
     @Test
+    public void imageBannerShownAgainBeforeTheNextArrivesStaysUp() {
+        init("official", "PAN_BANNER", "B1");
+        banner.onShow();
+        banner.onClose();
+        banner.onShow();
+        AdHost.idle(100);
+
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertEquals(1, container.getChildCount());
+        assertTrue(banner.isLoaded());
+    }
+
+    @Test
     public void imageBannerLoadErrorReachesListenerAs404() {
         init("official", "PAN_BANNER", "");
 
         assertEquals(Arrays.asList("onError 404 the code id is empty，当前广告参数："), listener.heard);
         assertFalse(banner.isLoaded());
+    }
+
+    @Test
+    public void expressBannerLoadErrorReachesListenerWithItsCode() {
+        init("official", "PAN_ISNEWADCONFIG", "true", "PAN_BANNER2", "");
+
+        assertEquals(Arrays.asList("onError 2 the code id is empty"), listener.heard);
+        assertFalse(banner.isLoaded());
+    }
+
+    @Test
+    public void withoutConfigLoadShowAndCloseDoNothing() {
+        ViewGroup content = AdHost.start("official").findViewById(android.R.id.content);
+        banner.onInit(listener);
+        banner.onLoad();
+        banner.onShow();
+        banner.onClose();
+
+        assertEquals(0, content.getChildCount());
+        assertTrue(listener.heard.isEmpty());
     }
 }

@@ -76,7 +76,7 @@ public class SDKInterTest {
         AdHost.idle(100);
 
         showClickDismiss();
-        assertEquals(Arrays.asList("onDataResuest", "onShow", "onShow", "onClick", "onClose"), listener.heard);
+        assertEquals(Arrays.asList("onDataResuest", "onShow", "onClick", "onClose"), listener.heard);
     }
 
     @Test
@@ -88,5 +88,14 @@ public class SDKInterTest {
         assertFalse(inter.isLoaded());
         inter.onShow();
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void expressLoadErrorReachesListenerWithItsCode() {
+        init("PAN_ISNEWADCONFIG", "true", "PAN_INTER2", "");
+        AdHost.idle(100);
+
+        assertEquals(Arrays.asList("onDataResuest", "onError 2 the code id is empty"), listener.heard);
+        assertFalse(inter.isLoaded());
     }
 }

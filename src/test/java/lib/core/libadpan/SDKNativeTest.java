@@ -60,4 +60,16 @@ public class SDKNativeTest {
         nativeAd.onDestroy();
         assertNull(shown.getParent());
     }
+
+    @Test
+    public void showBeforeAnyAdHasRenderedAddsNothing() {
+        Activity activity = AdHost.start("official");
+        SDKNative nativeAd = new SDKNative();
+        nativeAd.onInit(new AdHost());
+        AdHost.idle(1000);
+        nativeAd.onShow();
+
+        assertEquals(0, AdHost.lastAdded(activity).getChildCount());
+        assertFalse(nativeAd.isLoaded());
+    }
 }
