@@ -45,7 +45,7 @@ public class SDKInter extends InterstitialAd{
         config = PublicizesHandler.getInstance().plans.getPubliceizesPlatformConfig("pan");
 
         // With no config this returns before adSlot is built and before onLoad runs, so no request
-        // is made and adSlot stays null.
+        // is made and adSlot stays null; a later onLoad returns too.
         if (config == null) {
             ZLog.error("无法读取后台广告位参数配置");
             return;
@@ -116,6 +116,7 @@ public class SDKInter extends InterstitialAd{
     @Override
     public void onLoad() {
         ZLog.log("穿山甲插屏开始加载");
+        if (config == null) return;
         // 加载插屏广告
         if(SDKInit.isNewAdConfig2() && SDKInit.isTenxunChannel()) {
             // This relies on adSlot from onInit and uses the same flag order to pick the template

@@ -98,4 +98,16 @@ public class SDKInterTest {
         assertEquals(Arrays.asList("onDataResuest", "onError 2 the code id is empty"), listener.heard);
         assertFalse(inter.isLoaded());
     }
+
+    @Test
+    public void withoutConfigLoadAndShowDoNothing() {
+        AdHost.start("official");
+        new SDKInit().onInit(null);
+        inter.onInit(listener);
+        inter.onLoad();
+        inter.onShow();
+
+        assertTrue(listener.heard.isEmpty());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
 }
