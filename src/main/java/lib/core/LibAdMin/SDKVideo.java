@@ -119,7 +119,7 @@ public class SDKVideo extends VideoAd {
 		    	  ZLog.log("Min视频广告接口调起，展示失败");
 		    	  // When the ad is not ready, a reload starts; the listener gets no error or
 		    	  // callback from this branch.
-		    	  if (mMTGRewardVideoHandler != null) mMTGRewardVideoHandler.load();//没有调用播放的时候，需要重新去加载缓冲池中的广告
+		    	  onLoad();//没有调用播放的时候，需要重新去加载缓冲池中的广告
 		    }
 	    }
 
