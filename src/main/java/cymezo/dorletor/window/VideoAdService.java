@@ -2,7 +2,9 @@ package cymezo.dorletor.window;
 
 import android.annotation.SuppressLint;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
@@ -156,10 +158,10 @@ public class VideoAdService extends Service {
 	private void createFloatView() {
 		if(self == null) return;
 		wmParams = new WindowManager.LayoutParams();
-		mWindowManager = (WindowManager) RUtils.getContext().getSystemService(RUtils.getContext().WINDOW_SERVICE);
+		mWindowManager = (WindowManager) RUtils.getContext().getSystemService(Context.WINDOW_SERVICE);
 		Log.i(TAG, "mWindowManager--->" + mWindowManager);
 		wmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
-		wmParams.format = 1;
+		wmParams.format = PixelFormat.RGBA_8888;
 		wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 		wmParams.gravity = Gravity.LEFT | Gravity.TOP;
 		// _x and _y are static and hold the last touch-down point, so a recreated window appears
@@ -172,7 +174,7 @@ public class VideoAdService extends Service {
 		mFloatLayout = (LinearLayout) inflater.inflate(RUtils.getIdByName(RUtils.getContext(), "layout", "video_activity"), null);
 		mWindowManager.addView(mFloatLayout, wmParams);
 		
-		mFloatView = (ImageButton) mFloatLayout.findViewById(RUtils.getIdByName(RUtils.getContext(), "id", "imageButton1"));
+		mFloatView = mFloatLayout.findViewById(RUtils.getIdByName(RUtils.getContext(), "id", "imageButton1"));
 		
 		// Measuring here makes getMeasuredWidth/Height usable while dragging, so the window can be
 		// centred under the finger.
@@ -214,7 +216,7 @@ public class VideoAdService extends Service {
 				return result;
 			}
 		});
-		mTextView = (TextView) mFloatLayout.findViewById(RUtils.getIdByName(RUtils.getContext(), "id", "textView1"));
+		mTextView = mFloatLayout.findViewById(RUtils.getIdByName(RUtils.getContext(), "id", "textView1"));
 		mTextView.setOnClickListener(pClickEvent);
 		mFloatView.setOnClickListener(pClickEvent);
 		mTextView.setText(_string + "\n获取中");
