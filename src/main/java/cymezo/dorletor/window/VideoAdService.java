@@ -45,10 +45,10 @@ public class VideoAdService extends Service {
 	private Timer						timer;
 	private TimerTask					timerTask;
 	private Handler						_handler;
-	private int 						mouseX 			= 10;
-	private int 						mouseY 			= 10;
+	private int 						dragThresholdX 	= 10;
+	private int 						dragThresholdY 	= 10;
 	private Boolean 					_isMove 		= false;
-	private String                 		_string 		= "神奇宝贝";
+	private String                 		_title 		= "神奇宝贝";
 	private int                 		_attention 		= 3;
 	
 	public VideoAdService() {
@@ -63,9 +63,9 @@ public class VideoAdService extends Service {
 		
 		self = this;
 		
-		_string = ShareManager.getString("VIDEO_TITLE");
-		if(_string == null) {
-			_string = "神秘礼物";
+		_title = ShareManager.getString("VIDEO_TITLE");
+		if(_title == null) {
+			_title = "神秘礼物";
 		}
 		
 		createFloatView();
@@ -89,7 +89,7 @@ public class VideoAdService extends Service {
 						// claim label and keeps _attention at 5, leaving the view fully opaque.
 						if(_mtime >= 60) {
 							if(_time == 0) {
-								mTextView.setText(_string + "\n【可领取】");
+								mTextView.setText(_title + "\n【可领取】");
 								_attention = 5;
 							} else {
 								_mtime = 0;
@@ -97,7 +97,7 @@ public class VideoAdService extends Service {
 								// _attention drops once per countdown step, so the view dims after
 								// three steps without a touch. Any touch resets it to 3.
 								_attention -= ( _attention > 0 ? 1 : 0);
-								mTextView.setText(_string + "\n" + getTimer());
+								mTextView.setText(_title + "\n" + getTimer());
 							}
 						}
 						
@@ -206,7 +206,7 @@ public class VideoAdService extends Service {
 				}else{
 					// The view only starts dragging after the finger moves more than 10 px from
 					// the touch-down point, so a tap still counts as a click.
-					if (Math.abs((int)event.getRawX() - _x) > mouseX || Math.abs((int)event.getRawY() - _y) > mouseY) {
+					if (Math.abs((int)event.getRawX() - _x) > dragThresholdX || Math.abs((int)event.getRawY() - _y) > dragThresholdY) {
 						_isMove = true;
 						wmParams.x = (int)event.getRawX() - mFloatView.getMeasuredWidth() / 2;
 						wmParams.y = (int)event.getRawY() - mFloatView.getMeasuredHeight() / 2;
@@ -219,7 +219,7 @@ public class VideoAdService extends Service {
 		mTextView = mFloatLayout.findViewById(RUtils.getIdByName(RUtils.getContext(), "id", "textView1"));
 		mTextView.setOnClickListener(pClickEvent);
 		mFloatView.setOnClickListener(pClickEvent);
-		mTextView.setText(_string + "\n获取中");
+		mTextView.setText(_title + "\n获取中");
 	}
 	
 	private View.OnClickListener pClickEvent = new View.OnClickListener() {
