@@ -99,7 +99,7 @@ public class SDKVideo extends VideoAd {
 	  @Override
 		public Boolean isLoaded() {
 			  // The null check returns false when init stopped early for lack of config.
-			  return mMTGRewardVideoHandler != null && mMTGRewardVideoHandler.isReady() ? true : false;
+			  return mMTGRewardVideoHandler != null && mMTGRewardVideoHandler.isReady();
 		}
 
 	  @Override

@@ -110,7 +110,7 @@ public class SDKInter extends InterstitialAd{
     public Boolean isLoaded() {
         // This is true as soon as either holder is set. onShow clears the holder it used, so each
         // loaded ad is shown at most once.
-        return mInteractionAd == null && mTTAd == null ? false : true;
+        return mInteractionAd != null || mTTAd != null;
     }
 
     @Override

@@ -67,7 +67,7 @@ public class SDKNative extends NativeGameAd implements ActivityLifeCycle{
     public Boolean isLoaded() {
         // Both checks are needed: mTTAdView survives onClose, but isLoading is set true only on
         // render success and false on close.
-        return mTTAdView != null && isLoading ? true : false;
+        return mTTAdView != null && isLoading;
     }
 
     @Override

@@ -43,7 +43,7 @@ public class SDKVideo extends VideoAd{
 	@Override
 	public Boolean isLoaded() {
 		// True only while a loaded ad is held. onShow clears it.
-		return mttRewardVideoAd!=null? true:false;
+		return mttRewardVideoAd!=null;
 	}
 
 	@Override
