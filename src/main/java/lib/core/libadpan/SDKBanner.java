@@ -221,9 +221,9 @@ public class SDKBanner extends BannerAd {
             // a render failure through onRenderFail.
             mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                 @Override
-                public void onError(int i, String s) {
-                    ZLog.log("穿山甲原生模板横幅广告--加载失败，错误代码："+i+"，失败原因："+s);
-                    mAdListener.onError(i,s);
+                public void onError(int code, String message) {
+                    ZLog.log("穿山甲原生模板横幅广告--加载失败，错误代码："+code+"，失败原因："+message);
+                    mAdListener.onError(code,message);
                 }
 
                 @Override
@@ -244,9 +244,9 @@ public class SDKBanner extends BannerAd {
             ZLog.log("穿山甲原生模板横幅广告开始加载");
             mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                 @Override
-                public void onError(int i, String s) {
-                    ZLog.log("穿山甲原生模板横幅广告--加载失败，错误代码："+i+"，失败原因："+s);
-                    mAdListener.onError(i,s);
+                public void onError(int code, String message) {
+                    ZLog.log("穿山甲原生模板横幅广告--加载失败，错误代码："+code+"，失败原因："+message);
+                    mAdListener.onError(code,message);
                 }
 
                 @Override
@@ -268,13 +268,13 @@ public class SDKBanner extends BannerAd {
                 // Only the image mode reports load errors to mAdListener. It always uses code 404
                 // and appends the slot key in use.
                 @Override
-                public void onError(int i, String s) {
-                    ZLog.log("穿山甲横幅广告展示失败，错误代码："+i+"，失败原因："+s);
+                public void onError(int code, String message) {
+                    ZLog.log("穿山甲横幅广告展示失败，错误代码："+code+"，失败原因："+message);
                     mBannerContainer.setVisibility(View.GONE);
                     if(SDKInit.isTenxunChannel()){
-                        mAdListener.onError(404,s+"，当前广告参数："+config.getValue("PAN_BANNER2"));
+                        mAdListener.onError(404,message+"，当前广告参数："+config.getValue("PAN_BANNER2"));
                     }else{
-                        mAdListener.onError(404,s+"，当前广告参数："+config.getValue("PAN_BANNER"));
+                        mAdListener.onError(404,message+"，当前广告参数："+config.getValue("PAN_BANNER"));
                     }
 
                 }

@@ -117,8 +117,8 @@ public class SDKNative extends NativeGameAd implements ActivityLifeCycle{
 
         mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                ZLog.log("穿山甲原生广告开始加载失败，错误代码："+i + "，错误原因："+s);
+            public void onError(int code, String message) {
+                ZLog.log("穿山甲原生广告开始加载失败，错误代码："+code + "，错误原因："+message);
             }
 
             @Override
