@@ -74,36 +74,33 @@ public class SDKBanner extends BannerAd {
         DisplayMetrics dm = new DisplayMetrics();
 
         wm.getDefaultDisplay().getMetrics(dm);
-        int width = dm.widthPixels;
-        int height = dm.heightPixels;
-
         // Legacy mode gives the container a fixed height of width/6, e.g. 1080 px wide gives 180
         // px. The express modes let the container wrap the rendered view.
-        int bannerWidth = width;
-        int bannerHeight = width/6;
+        int bannerWidth = dm.widthPixels;
+        int bannerHeight = bannerWidth/6;
 
         // The context must be an Activity, since it is cast both for addContentView and for
         // createAdNative.
         mBannerContainer = new FrameLayout(Utils.getContext());
 
-        FrameLayout.LayoutParams params1;
+        FrameLayout.LayoutParams containerParams;
 
         //扣量腾讯渠道新配置
         if(SDKInit.isNewAdConfig2()&&SDKInit.isTenxunChannel()){
             // This gives the same layout as the isNewAdConfig branch. It is tested first because
             // it also needs the channel check.
-            params1 = new FrameLayout.LayoutParams(bannerWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
+            containerParams = new FrameLayout.LayoutParams(bannerWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
 
         }else if(SDKInit.isNewAdConfig()){
             //后台控制，是否使用最新版横幅广告原生模板
-            params1 = new FrameLayout.LayoutParams(bannerWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
+            containerParams = new FrameLayout.LayoutParams(bannerWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
         }else{
             //使用默认的banner计算大小
-            params1 = new FrameLayout.LayoutParams(bannerWidth, bannerHeight);
+            containerParams = new FrameLayout.LayoutParams(bannerWidth, bannerHeight);
         }
         //设置对齐方式
-        params1.gravity = Gravity.CENTER | Gravity.BOTTOM;
-        ((Activity) Utils.getContext()).addContentView(mBannerContainer, params1);
+        containerParams.gravity = Gravity.CENTER | Gravity.BOTTOM;
+        ((Activity) Utils.getContext()).addContentView(mBannerContainer, containerParams);
 
         //step1:创建TTAdNative对象,用于调用广告请求接口
         mTTAdNative = TTAdSdk.getAdManager().createAdNative((Activity) Utils.getContext());
