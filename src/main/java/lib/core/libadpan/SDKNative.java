@@ -34,7 +34,7 @@ import zygame.utils.ZLog;
 public class SDKNative extends NativeGameAd implements ActivityLifeCycle{
     private View mTTAdView;
     private Boolean isShowing;
-    private Boolean isLoading;
+    private Boolean isRendered;
     private AdListener mAdListener;
     private AdSlot adSlot;
     private FrameLayout mNativeContainer;
@@ -46,7 +46,7 @@ public class SDKNative extends NativeGameAd implements ActivityLifeCycle{
     public void onInit(AdListener listener) {
         mAdListener = listener;
         isShowing = false;
-        isLoading = false;
+        isRendered = false;
         mTTAdView = null;
         ZLog.log("穿山甲原生广告开始初始化");
 
@@ -54,8 +54,7 @@ public class SDKNative extends NativeGameAd implements ActivityLifeCycle{
 
         // A Handler built with no Looper binds to the calling thread, so onInit must run on a
         // thread that has one. The first load waits 1000 ms.
-        Handler mTimer = new Handler();
-        mTimer.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 onLoad();
@@ -65,9 +64,9 @@ public class SDKNative extends NativeGameAd implements ActivityLifeCycle{
 
     @Override
     public Boolean isLoaded() {
-        // Both checks are needed: mTTAdView survives onClose, but isLoading is set true only on
+        // Both checks are needed: mTTAdView survives onClose, but isRendered is set true only on
         // render success and false on close.
-        return mTTAdView != null && isLoading;
+        return mTTAdView != null && isRendered;
     }
 
     @Override
@@ -158,7 +157,7 @@ public class SDKNative extends NativeGameAd implements ActivityLifeCycle{
             public void onRenderSuccess(View view, float width, float height) {
                 ZLog.log("穿山甲原生广告--广告渲染成功");
                 // The rendered view is only stored here. onShow is what puts it in the container.
-                isLoading = true;
+                isRendered = true;
                 mNativeContainer.removeAllViews();
                 mTTAdView = view;
             }
@@ -175,7 +174,7 @@ public class SDKNative extends NativeGameAd implements ActivityLifeCycle{
             // A reload happens only if an ad was showing. Closing while hidden just hides and
             // empties the container.
             if (isShowing) {
-                isLoading = false;
+                isRendered = false;
                 isShowing = false;
                 onLoad();
             }
