@@ -17,17 +17,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
-
 import cymezo.dorletor.window.VideoAdService;
+import lib.core.AdHost;
 import lib.core.LibAdMin.SDKInterstitial;
 import lib.core.libadpan.SDKBanner;
 import lib.core.libadpan.SDKInit;
 import lib.core.libadpan.SDKInter;
 import lib.core.libadpan.SDKNative;
 import lib.core.libadpan.SDKStart;
-import zygame.config.PublicizesPlatformConfig;
-import zygame.handler.PublicizesHandler;
 import zygame.listeners.AdListener;
 import zygame.listeners.VideoAdListener;
 import zygame.utils.Utils;
@@ -55,19 +52,9 @@ public class StartExample {
         // The ad framework's part: context, channel, backend config, then each plug-in.
         Utils.setContext(activity);
         Utils.setChannel("official");
-        PublicizesPlatformConfig pan = new PublicizesPlatformConfig();
-        pan.put("PAN_APPID", "5001001");
-        pan.put("PAN_START", "887001");
-        pan.put("PAN_BANNER", "945001");
-        pan.put("PAN_INTER", "945002");
-        pan.put("PAN_FLOW", "945003");
-        pan.put("PAN_VIDEO", "945004");
-        pan.put("PAN_VIDEO_REWARDAMOUNT", "1");
-        PublicizesHandler.getInstance().plans.put("pan", pan);
-        PublicizesPlatformConfig min = new PublicizesPlatformConfig();
-        min.put("MIN_INTERID", "21001");
-        min.put("MIN_VIDEOID", "21002");
-        PublicizesHandler.getInstance().plans.put("min", min);
+        AdHost.config("pan", "PAN_APPID", "5001001", "PAN_START", "887001", "PAN_BANNER", "945001",
+                "PAN_INTER", "945002", "PAN_FLOW", "945003", "PAN_VIDEO", "945004", "PAN_VIDEO_REWARDAMOUNT", "1");
+        AdHost.config("min", "MIN_INTERID", "21001", "MIN_VIDEOID", "21002");
 
         new SDKInit().onInit(null);
         new SDKStart().onInit(new Printer("splash"));
@@ -83,7 +70,7 @@ public class StartExample {
         minInter.onInit(new Printer("Mintegral interstitial"));
         lib.core.LibAdMin.SDKVideo minVideo = new lib.core.LibAdMin.SDKVideo();
         minVideo.onInit(new Printer("Mintegral video"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        AdHost.idle(1500);
 
         banner.onShow();
         inter.onShow();
@@ -91,7 +78,7 @@ public class StartExample {
         video.onShow();
         minInter.onShow();
         minVideo.onShow();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        AdHost.idle(6000);
 
         // The game's part: start the floating countdown; Android creates the service.
         VideoAdService.start();
